@@ -959,6 +959,7 @@ public final class R {
     }
 
     public static final class string {
+        public static final int app_id_3 = 2131755183;
         public static final int app_name = 2131755184;
         public static final int sdgsedaimtpvc73 = 2131755374;
         public static final int sdgsedalhdzi8 = 2131755375;

@@ -355,11 +355,15 @@ public class SolvePuzzleActivity extends BaseActivity {
         id=solvePuzzleData.getId();
         tvGuanka.setText("关卡" + sort + "/" + solvePuzzleDataList.size());
         tvSolvePuzzle.setText(solvePuzzleData.getName());
+        isCollection=false;
+        imgStar.setImageResource(R.mipmap.icon_star_normal_bg);
         if (collectionList!=null){
             for (int i = 0; i < collectionList.size(); i++) {
                 SolvePuzzleData collectionData=collectionList.get(i);
-                if (collectionData.getId()==id)
+                if (collectionData.getId()==id) {
+                    isCollection=true;
                     imgStar.setImageResource(R.mipmap.icon_star_check_bg);
+                }
             }
         }
         initAnswerAdapter(solvePuzzleData.getAnswer());

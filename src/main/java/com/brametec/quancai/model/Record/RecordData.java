@@ -1,0 +1,9 @@
+package com.brametec.quancai.model.Record;
+
+public class RecordData {
+    private int sort;
+
+    public int getSort() {
+        return sort;
+    }
+}

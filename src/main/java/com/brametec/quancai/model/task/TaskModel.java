@@ -1,0 +1,6 @@
+package com.brametec.quancai.model.task;
+
+import com.calbevik.common.model.PublicData;
+
+public class TaskModel extends PublicData<TaskData> {
+}

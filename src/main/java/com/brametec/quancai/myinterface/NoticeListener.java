@@ -1,0 +1,5 @@
+package com.brametec.quancai.myinterface;
+
+public interface NoticeListener {
+    void enterListener();
+}
