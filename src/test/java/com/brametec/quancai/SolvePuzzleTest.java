@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brametec.quancai.activity.CoinActivity;
 import com.brametec.quancai.activity.MainActivity;
 import com.brametec.quancai.activity.SolvePuzzleActivity;
@@ -67,6 +69,7 @@ public class SolvePuzzleTest extends AppTestBase {
         assertEquals("关卡1/3", text(puzzle, R.id.tv_guanka));
         assertEquals("一口咬掉牛尾巴（打一字）", text(puzzle, R.id.tv_solve_puzzle));
         assertEquals("?", ((TextView) item(puzzle, R.id.rv_list_1, 0)).getText().toString());
+        assertEquals(18, ((RecyclerView) puzzle.findViewById(R.id.rv_list)).getAdapter().getItemCount());
 
         pick(puzzle, "告", true);
         assertEquals("答案有错请仔细检查", ShadowToast.getTextOfLatestToast());
