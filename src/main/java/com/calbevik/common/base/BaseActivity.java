@@ -25,6 +25,7 @@ import com.calbevik.common.R;
 public abstract class BaseActivity extends Activity {
     protected Context mContext;
     private ProgressDialog progressDialog;
+    private ATSplashAd splashAd;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,11 +121,10 @@ public abstract class BaseActivity extends Activity {
     }
 
     private void loadHotStartSplash(final String placement) {
-        final ATSplashAd[] splashAd = new ATSplashAd[1];
-        splashAd[0] = new ATSplashAd(this, placement, new ATSplashAdListener() {
+        splashAd = new ATSplashAd(this, placement, new ATSplashAdListener() {
             @Override
             public void onAdLoaded() {
-                splashAd[0].show(BaseActivity.this, (ViewGroup) findViewById(android.R.id.content));
+                splashAd.show(BaseActivity.this, (ViewGroup) findViewById(android.R.id.content));
             }
 
             @Override
@@ -132,6 +132,6 @@ public abstract class BaseActivity extends Activity {
                 Log.w("BaseActivity", "hot-start splash " + placement + ": " + adError.getCode() + " " + adError.getDesc());
             }
         });
-        splashAd[0].loadAd();
+        splashAd.loadAd();
     }
 }
