@@ -6,13 +6,22 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -22,24 +31,33 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
+
 /**
  * Stand-in for the game's server (api.riddle.example, riddle.example and rank-api.example, all
  * under /yg-api/), which can't be had here. It keeps visitors, their tokens, coins, daily sign-in,
  * cleared levels, collections and score, and the feedback it is sent, in memory, and serves the
- * riddles of riddles.json beside it. It listens on 127.0.0.1 and is the JVM's HTTP(S) proxy, so the
- * app's URLs reach it as they are written. Every answer is {"code":..,"msg":..,"data":..}.
+ * riddles of riddles.json beside it. It answers over HTTPS only, on 127.0.0.1, with a certificate
+ * for those hosts that it makes once a JVM and that the JVM's trust store holds. It is the JVM's
+ * HTTP and HTTPS proxy, so the app's URLs reach it as they are written: it tunnels each CONNECT to
+ * itself and refuses plain HTTP. Every answer is {"code":..,"msg":..,"data":..}; while
+ * {@link #failure} is set, every answer is that error.
  */
 public class RiddleServer {
     /** How many riddles a collection may hold. */
     static final int COLLECTION_SIZE = 20;
     private final Gson gson = new Gson();
-    private final HttpServer http;
+    private final HttpsServer https;
+    private final ServerSocket proxy;
     private final List<Riddle> riddles;
     private final Map<String, Player> visitors = new HashMap<>();
     private final Map<String, Player> tokens = new HashMap<>();
     private final List<Player> players = new ArrayList<>();
     public final List<String> requests = new ArrayList<>();
     public final List<JsonObject> feedbacks = new ArrayList<>();
+    /** When set, every request is answered with code 500 and this message. */
+    public volatile String failure;
 
     private static class Riddle {
         long id;
@@ -59,18 +77,31 @@ public class RiddleServer {
         final List<Riddle> collection = new ArrayList<>();
     }
 
-    private RiddleServer() throws IOException {
+    private RiddleServer() throws IOException, GeneralSecurityException {
         riddles = gson.fromJson(new InputStreamReader(RiddleServer.class.getResourceAsStream("riddles.json"),
                 StandardCharsets.UTF_8), new TypeToken<List<Riddle>>() { }.getType());
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        http.createContext("/", this::handle);
-        http.start();
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(new HandshakeCertificates.Builder()
+                .heldCertificate(certificate()).build().sslContext()));
+        https.createContext("/", this::handle);
+        https.start();
+        proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        daemon(() -> {
+            while (true) {
+                try {
+                    Socket client = proxy.accept();
+                    daemon(() -> tunnel(client));
+                } catch (IOException closed) {
+                    return;
+                }
+            }
+        });
     }
 
     /** Starts the stand-in and makes it the JVM's proxy for http and https. */
-    public static RiddleServer start() throws IOException {
+    public static RiddleServer start() throws IOException, GeneralSecurityException {
         RiddleServer server = new RiddleServer();
-        String port = String.valueOf(server.http.getAddress().getPort());
+        String port = String.valueOf(server.proxy.getLocalPort());
         for (String scheme : new String[]{"http", "https"}) {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", port);
@@ -78,8 +109,75 @@ public class RiddleServer {
         return server;
     }
 
-    public void stop() {
-        http.stop(0);
+    public void stop() throws IOException {
+        proxy.close();
+        https.stop(0);
+    }
+
+    /**
+     * The server's certificate for its three hosts: made on the JVM's first start and put in a trust
+     * store that the JVM's javax.net.ssl.trustStore then names, and kept in a system property after.
+     */
+    private static synchronized HeldCertificate certificate() throws IOException, GeneralSecurityException {
+        String pem = System.getProperty("riddle.server.certificate");
+        if (pem != null) {
+            return HeldCertificate.decode(pem);
+        }
+        HeldCertificate held = new HeldCertificate.Builder().addSubjectAlternativeName("api.riddle.example")
+                .addSubjectAlternativeName("riddle.example").addSubjectAlternativeName("rank-api.example").build();
+        KeyStore trust = KeyStore.getInstance("PKCS12");
+        trust.load(null, null);
+        trust.setCertificateEntry("riddle-server", held.certificate());
+        File file = File.createTempFile("riddle-trust", ".p12");
+        file.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(file)) {
+            trust.store(out, "riddle".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "riddle");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("riddle.server.certificate", held.certificatePem() + held.privateKeyPkcs8Pem());
+        return held;
+    }
+
+    private static void daemon(Runnable task) {
+        Thread thread = new Thread(task);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** Joins a proxy client's CONNECT to the HTTPS server; any other request is refused. */
+    private void tunnel(Socket client) {
+        try (Socket socket = client) {
+            InputStream in = socket.getInputStream();
+            OutputStream out = socket.getOutputStream();
+            StringBuilder head = new StringBuilder();
+            while (head.indexOf("\r\n\r\n") < 0) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                head.append((char) b);
+            }
+            if (!head.toString().startsWith("CONNECT ")) {
+                out.write("HTTP/1.1 403 Forbidden\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                return;
+            }
+            out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            try (Socket server = new Socket(InetAddress.getLoopbackAddress(), https.getAddress().getPort())) {
+                daemon(() -> {
+                    try {
+                        in.transferTo(server.getOutputStream());
+                        server.shutdownOutput();
+                    } catch (IOException closed) {
+                        // the other way ends the tunnel
+                    }
+                });
+                server.getInputStream().transferTo(out);
+            }
+        } catch (IOException closed) {
+            // the client or the server went away
+        }
     }
 
     private synchronized void handle(HttpExchange exchange) throws IOException {
@@ -91,7 +189,9 @@ public class RiddleServer {
             body = json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
         }
         Object[] answer;
-        if (path.equals("/yg-api/wechatApp/visitorLogin")) {
+        if (failure != null) {
+            answer = new Object[]{500, failure, null};
+        } else if (path.equals("/yg-api/wechatApp/visitorLogin")) {
             answer = login(body);
         } else if (!path.startsWith("/yg-api/")) {
             answer = new Object[]{404, "Not found", null};

@@ -33,11 +33,18 @@ public class MainTest extends AppTestBase {
         assertEquals("100001", SPUtils.getParam("userNumber", ""));
         assertEquals("baidu", SPUtils.getParam("loginChannel", ""));
         assertEquals("1", SPUtils.getParam("userId", ""));
+        // the stand-in answers over HTTPS only
+        assertTrue(server.requests.contains("/yg-api/wechatApp/visitorLogin"));
         assertTrue(server.requests.contains("/yg-api/riddle/addRiddleMemberInfo"));
     }
 
     @Test
     public void loginErrorShowsAToastAndClosesTheDialog() throws Exception {
+        server.failure = "服务维护中";
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("初始化失败", ShadowToast.getTextOfLatestToast());
+
         server.stop();
         Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());

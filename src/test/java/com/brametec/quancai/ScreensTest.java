@@ -42,7 +42,7 @@ public class ScreensTest extends AppTestBase {
 
     /** A request of another visitor's app, straight to the server. */
     private static JsonObject post(String path, String json, String token) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://api.riddle.example" + path).openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL("https://api.riddle.example" + path).openConnection();
         connection.setDoOutput(true);
         connection.setRequestProperty("token", token);
         connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));

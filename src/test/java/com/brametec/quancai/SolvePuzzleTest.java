@@ -2,6 +2,7 @@ package com.brametec.quancai;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,7 +77,12 @@ public class SolvePuzzleTest extends AppTestBase {
         item(puzzle, R.id.rv_list_1, 0).performClick();
         assertEquals("?", ((TextView) item(puzzle, R.id.rv_list_1, 0)).getText().toString());
 
-        clearLevel(puzzle, "告");
+        pick(puzzle, "告", false);
+        NextDialog next = (NextDialog) ShadowDialog.getLatestDialog();
+        pick(puzzle, "告", true);
+        assertSame(next, ShadowDialog.getLatestDialog());
+        click(next, R.id.btn_enter);
+        settle();
         assertEquals("关卡2/3", text(puzzle, R.id.tv_guanka));
         assertEquals("十张口，一颗心（打一字）", text(puzzle, R.id.tv_solve_puzzle));
         assertEquals("6", text(puzzle, R.id.tv_my_coin));
@@ -99,7 +105,7 @@ public class SolvePuzzleTest extends AppTestBase {
         assertEquals("金币不足", ShadowToast.getTextOfLatestToast());
         assertEquals("0", text(puzzle, R.id.tv_my_coin));
 
-        HttpBuiler.postStringBuilder("http://riddle.example/yg-api/riddle/subOrAddGoldBalance")
+        HttpBuiler.postStringBuilder("https://riddle.example/yg-api/riddle/subOrAddGoldBalance")
                 .content(new Gson().toJson(new CoinBalanceRo(40, 4, 1))).build()
                 .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
                     @Override

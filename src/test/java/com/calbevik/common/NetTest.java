@@ -32,7 +32,7 @@ public class NetTest extends AppTestBase {
     @Test
     public void httpErrorsAndUnreadableBodiesReachOnError() throws Exception {
         final String[] error = new String[1];
-        HttpBuiler.getBuilder("http://api.riddle.example/nothing", null).build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
+        HttpBuiler.getBuilder("https://api.riddle.example/nothing", null).build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 error[0] = e.getMessage();
@@ -47,7 +47,7 @@ public class NetTest extends AppTestBase {
         assertEquals("HTTP 404", error[0]);
 
         error[0] = null;
-        HttpBuiler.getBuilder("http://api.riddle.example/yg-api/riddle/rankingData", null).build().execute(new GenericsCallback<List<String>>(new JsonGenericsSerializator()) {
+        HttpBuiler.getBuilder("https://api.riddle.example/yg-api/riddle/rankingData", null).build().execute(new GenericsCallback<List<String>>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 error[0] = e.getClass().getSimpleName();

@@ -42,7 +42,7 @@ public class CoinActivity extends BaseActivity {
         fvbi(R.id.btn_sign).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (coinData != null && !coinData.isTodaySign()) {
+                if (coinData == null || !coinData.isTodaySign()) {
                     addCoin(10, 1, 1);
                 } else {
                     ToastUtil.showShortToast("今日已签到");
@@ -58,7 +58,7 @@ public class CoinActivity extends BaseActivity {
     }
 
     private void getTask() {
-        String url = "http://api.riddle.example/yg-api/riddle/getTaskFishing";
+        String url = "https://api.riddle.example/yg-api/riddle/getTaskFishing";
         HttpBuiler.getBuilder(url, null).build().execute(new GenericsCallback<TaskModel>(new JsonGenericsSerializator()) {
 
             @Override
@@ -80,7 +80,7 @@ public class CoinActivity extends BaseActivity {
     }
 
     private void getCoinInfo() {
-        String url = "http://api.riddle.example/yg-api/riddle/getUserInfo";
+        String url = "https://api.riddle.example/yg-api/riddle/getUserInfo";
         HttpBuiler.getBuilder(url, null).build().execute(new GenericsCallback<CoinModel>(new JsonGenericsSerializator()) {
 
             @Override
@@ -104,7 +104,7 @@ public class CoinActivity extends BaseActivity {
     private void addCoin(int num, int consumeIntegral, int coinFlag) {
         CoinBalanceRo com = new CoinBalanceRo(num, consumeIntegral, coinFlag);
         String json = new Gson().toJson(com);
-        String url = "http://api.riddle.example/yg-api/riddle/subOrAddGoldBalance";
+        String url = "https://api.riddle.example/yg-api/riddle/subOrAddGoldBalance";
         HttpBuiler.postStringBuilder(url).content(json).build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
 
             @Override

@@ -45,7 +45,7 @@ public class CollectionActivity extends BaseActivity {
     }
 
     private void getCoinInfo() {
-        String url = "http://api.riddle.example/yg-api/riddle/getUserInfo";
+        String url = "https://api.riddle.example/yg-api/riddle/getUserInfo";
         HttpBuiler.getBuilder(url, null).build().execute(new GenericsCallback<CoinModel>(new JsonGenericsSerializator()) {
 
             @Override
@@ -67,7 +67,7 @@ public class CollectionActivity extends BaseActivity {
     }
 
     private void getCollectionList() {
-        String url = "http://api.riddle.example/yg-api/riddle/getCollectionList";
+        String url = "https://api.riddle.example/yg-api/riddle/getCollectionList";
         HttpBuiler.getBuilder(url, null).build().execute(new GenericsCallback<SolvePuzzleModel>(new JsonGenericsSerializator()) {
 
             @Override

@@ -78,7 +78,7 @@ public class FeedbackActivity extends BaseActivity {
         fro.setPackageName(PackageUtils.getPackageName(mContext));
         String json = new Gson().toJson(fro);
         showDialog("提示", "提交反馈中，请稍后...");
-        String url = "http://api.riddle.example/yg-api/validate/app/submitFeedback";
+        String url = "https://api.riddle.example/yg-api/validate/app/submitFeedback";
         HttpBuiler.postStringBuilder(url).content(json).build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
 
             @Override

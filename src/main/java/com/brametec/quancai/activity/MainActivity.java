@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity {
                 qro.setOaid(oaid);
                 String json = new Gson().toJson(qro);
                 //登录
-                String url = "http://api.riddle.example/yg-api/wechatApp/visitorLogin";
+                String url = "https://api.riddle.example/yg-api/wechatApp/visitorLogin";
                 HttpBuiler.postStringBuilder(url).content(json).build().execute(new GenericsCallback<LoginWXModel>(new JsonGenericsSerializator()) {
 
                     @Override
@@ -173,6 +173,7 @@ public class MainActivity extends BaseActivity {
                             }
                             getRiddleMemberInfo();
                         } else {
+                            dissmiss();
                             ToastUtil.showShortToast("初始化失败");
                         }
                     }
@@ -183,7 +184,7 @@ public class MainActivity extends BaseActivity {
 
     private void getRiddleMemberInfo() {
         RiddleRo rr = new RiddleRo(getString(R.string.app_id_3), "com.brametec.quancai");
-        HttpBuiler.postStringBuilder("http://api.riddle.example/yg-api/riddle/addRiddleMemberInfo").content(new Gson().toJson(rr)).build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
+        HttpBuiler.postStringBuilder("https://api.riddle.example/yg-api/riddle/addRiddleMemberInfo").content(new Gson().toJson(rr)).build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dissmiss();

@@ -70,7 +70,7 @@ public class RankListActivity extends BaseActivity {
      * is sorted here.
      */
     private void getRankList() {
-        HttpBuiler.getBuilder("http://rank-api.example/yg-api/riddle/rankingData", null).build()
+        HttpBuiler.getBuilder("https://rank-api.example/yg-api/riddle/rankingData", null).build()
                 .execute(new GenericsCallback<RankModel>(new JsonGenericsSerializator()) {
                     @Override
                     public void onError(Call call, Exception e, int id) {

@@ -67,6 +67,7 @@ public class SolvePuzzleActivity extends BaseActivity {
     private long id;
     private ImageView imgStar;
     private boolean isCollection=false;
+    private AnswerDialog answerDialog;
     @Override
     protected int setLayout() {
         return R.layout.activity_solve_puzzle;
@@ -154,7 +155,7 @@ public class SolvePuzzleActivity extends BaseActivity {
      * 获取收藏列表
      */
     private void getCollectionList() {
-        HttpBuiler.getBuilder("http://riddle.example/yg-api/riddle/getCollectionList", null)
+        HttpBuiler.getBuilder("https://riddle.example/yg-api/riddle/getCollectionList", null)
                 .build()
                 .execute(new GenericsCallback<SolvePuzzleModel>(new JsonGenericsSerializator()) {
 
@@ -184,7 +185,7 @@ public class SolvePuzzleActivity extends BaseActivity {
      * 获取金币信息
      */
     private void getCoinInfo() {
-        HttpBuiler.getBuilder("http://riddle.example/yg-api/riddle/getUserInfo", null)
+        HttpBuiler.getBuilder("https://riddle.example/yg-api/riddle/getUserInfo", null)
                 .build()
                 .execute(new GenericsCallback<CoinModel>(new JsonGenericsSerializator()) {
 
@@ -211,13 +212,12 @@ public class SolvePuzzleActivity extends BaseActivity {
      */
     private void showAnswerDialog() {
         addCoin(30,5,2);
-        AnswerDialog answerDialog=new AnswerDialog(mContext, answer, new NoticeListener() {
+        answerDialog=new AnswerDialog(mContext, answer, new NoticeListener() {
             @Override
             public void enterListener() {
 
             }
         });
-        answerDialog.show();
     }
     /**
      * 收藏题目
@@ -228,7 +228,7 @@ public class SolvePuzzleActivity extends BaseActivity {
             return;
         }
         CollectionRo ro=new CollectionRo(id);
-        HttpBuiler.postStringBuilder("http://riddle.example/yg-api/riddle/addCollection")
+        HttpBuiler.postStringBuilder("https://riddle.example/yg-api/riddle/addCollection")
                 .content(new Gson().toJson(ro))
                 .build()
                 .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
@@ -254,7 +254,7 @@ public class SolvePuzzleActivity extends BaseActivity {
      */
     private void getRecord() {
         SolvePuzzleRo ro=new SolvePuzzleRo(type);
-        HttpBuiler.postStringBuilder("http://riddle.example/yg-api/riddle/getThisTypeRecord")
+        HttpBuiler.postStringBuilder("https://riddle.example/yg-api/riddle/getThisTypeRecord")
                 .content(new Gson().toJson(ro))
                 .build()
                 .execute(new GenericsCallback<RecordModel>(new JsonGenericsSerializator()) {
@@ -291,7 +291,7 @@ public class SolvePuzzleActivity extends BaseActivity {
      */
     private void getSolvePuzzle() {
         SolvePuzzleRo ro=new SolvePuzzleRo(type);
-        HttpBuiler.postStringBuilder("http://riddle.example/yg-api/riddle/getList")
+        HttpBuiler.postStringBuilder("https://riddle.example/yg-api/riddle/getList")
                 .content(new Gson().toJson(ro))
                 .build()
                 .execute(new GenericsCallback<SolvePuzzleModel>(new JsonGenericsSerializator()) {
@@ -320,7 +320,7 @@ public class SolvePuzzleActivity extends BaseActivity {
      */
     private void cleardLever() {
         ClearedLeverRo ro=new ClearedLeverRo(type,sort);
-        HttpBuiler.postStringBuilder("http://riddle.example/yg-api/riddle/clearedLever")
+        HttpBuiler.postStringBuilder("https://riddle.example/yg-api/riddle/clearedLever")
                 .content(new Gson().toJson(ro))
                 .build()
                 .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
@@ -437,7 +437,7 @@ public class SolvePuzzleActivity extends BaseActivity {
                 for (String s : answerDataList) {
                     myAnswer += s;
                 }
-                if (myAnswer.equals(answer)) {
+                if (emptySpacePosition != -1 && myAnswer.equals(answer)) {
                     NextDialog nextDialog=new NextDialog(mContext, new NoticeListener() {
                         @Override
                         public void enterListener() {
@@ -461,7 +461,7 @@ public class SolvePuzzleActivity extends BaseActivity {
      */
     private void addCoin(int goldBalance,int awardType,int award) {
         CoinBalanceRo ro = new CoinBalanceRo(goldBalance,awardType,award);
-        HttpBuiler.postStringBuilder("http://riddle.example/yg-api/riddle/subOrAddGoldBalance")
+        HttpBuiler.postStringBuilder("https://riddle.example/yg-api/riddle/subOrAddGoldBalance")
                 .content(new Gson().toJson(ro))
                 .build()
                 .execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
@@ -475,6 +475,9 @@ public class SolvePuzzleActivity extends BaseActivity {
                     @Override
                     public void onResponse(PublicData response, int i) {
                         new ConvertUtil(mContext).convert(response);
+                        if (awardType==5&&response.getCode()==200){
+                            answerDialog.show();
+                        }
                         getCoinInfo();
                         dissmiss();
                     }
