@@ -46,11 +46,6 @@ public abstract class BaseActivity extends Activity {
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
-    }
-
-    @Override
     protected void onStop() {
         super.onStop();
         CApplication.getInstance().activityStopped();
