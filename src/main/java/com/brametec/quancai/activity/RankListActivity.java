@@ -43,16 +43,16 @@ public class RankListActivity extends BaseActivity {
     protected void setView() {
         setBack();
         setTitle("排行榜");
-        imgPhoto1 = (ImageView) fvbi(R.id.img_rank_1);
-        imgPhoto2 = (ImageView) fvbi(R.id.img_rank_2);
-        imgPhoto3 = (ImageView) fvbi(R.id.img_rank_3);
-        tvName1 = (TextView) fvbi(R.id.tv_rank_name_1);
-        tvName2 = (TextView) fvbi(R.id.tv_rank_name_2);
-        tvName3 = (TextView) fvbi(R.id.tv_rank_name_3);
-        tvScore1 = (TextView) fvbi(R.id.tv_rank_scroe_1);
-        tvScore2 = (TextView) fvbi(R.id.tv_rank_scroe_2);
-        tvScore3 = (TextView) fvbi(R.id.tv_rank_scroe_3);
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
+        imgPhoto1 = fvbi(R.id.img_rank_1);
+        imgPhoto2 = fvbi(R.id.img_rank_2);
+        imgPhoto3 = fvbi(R.id.img_rank_3);
+        tvName1 = fvbi(R.id.tv_rank_name_1);
+        tvName2 = fvbi(R.id.tv_rank_name_2);
+        tvName3 = fvbi(R.id.tv_rank_name_3);
+        tvScore1 = fvbi(R.id.tv_rank_scroe_1);
+        tvScore2 = fvbi(R.id.tv_rank_scroe_2);
+        tvScore3 = fvbi(R.id.tv_rank_scroe_3);
+        rvList = fvbi(R.id.rv_list);
     }
 
     @Override

@@ -44,10 +44,10 @@ public class SetActivity extends BaseActivity {
     protected void setView() {
         setBack();
         setTitle("个人中心");
-        rvList = (RecyclerView) fvbi(R.id.rv_list);
-        imgPhoto = (ImageView) fvbi(R.id.img_user_photo);
-        tvNickname = (TextView) fvbi(R.id.tv_user_nickname);
-        tvUserId = (TextView) fvbi(R.id.tv_user_id);
+        rvList = fvbi(R.id.rv_list);
+        imgPhoto = fvbi(R.id.img_user_photo);
+        tvNickname = fvbi(R.id.tv_user_nickname);
+        tvUserId = fvbi(R.id.tv_user_id);
     }
 
     @Override

@@ -77,12 +77,12 @@ public class SolvePuzzleActivity extends BaseActivity {
     protected void setView() {
         setBack();
         setTitle("猜谜语");
-        tvSolvePuzzle=(TextView)fvbi(R.id.tv_solve_puzzle);
-        tvCoin=(TextView)fvbi(R.id.tv_my_coin);
-        rvListAnswer=(RecyclerView) fvbi(R.id.rv_list_1);
-        rvList=(RecyclerView) fvbi(R.id.rv_list);
-        tvGuanka=(TextView)fvbi(R.id.tv_guanka);
-        imgStar=(ImageView)fvbi(R.id.img_collection);
+        tvSolvePuzzle=fvbi(R.id.tv_solve_puzzle);
+        tvCoin=fvbi(R.id.tv_my_coin);
+        rvListAnswer=fvbi(R.id.rv_list_1);
+        rvList=fvbi(R.id.rv_list);
+        tvGuanka=fvbi(R.id.tv_guanka);
+        imgStar=fvbi(R.id.img_collection);
     }
 
 

@@ -22,7 +22,7 @@ public class WelcomeActivity extends LaunchActivity {
 
     @Override
     protected void setView() {
-        npb = (NumberProgressBar) fvbi(R.id.npb_welcome);
+        npb = fvbi(R.id.npb_welcome);
     }
 
     @Override

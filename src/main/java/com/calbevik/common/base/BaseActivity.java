@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -119,7 +118,7 @@ public abstract class BaseActivity extends Activity {
         splashAd = new ATSplashAd(this, placement, new ATSplashAdListener() {
             @Override
             public void onAdLoaded() {
-                splashAd.show(BaseActivity.this, (ViewGroup) findViewById(android.R.id.content));
+                splashAd.show(BaseActivity.this, findViewById(android.R.id.content));
             }
 
             @Override
