@@ -7,6 +7,6 @@ public class QMCMApplication extends CApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        CApplication.getInstance().versionCode = 1;
+        CApplication.getInstance().versionCode = BuildConfig.VERSION_CODE;
     }
 }
