@@ -22,7 +22,7 @@ import okhttp3.Call;
 
 public class CoinActivity extends BaseActivity {
     private TextView tvBalance;
-    private TaskData coinData;
+    private TaskData taskData;
 
     @Override
     protected void setView() {
@@ -42,7 +42,7 @@ public class CoinActivity extends BaseActivity {
         fvbi(R.id.btn_sign).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (coinData == null || !coinData.isTodaySign()) {
+                if (taskData == null || !taskData.isTodaySign()) {
                     addCoin(10, 1, 1);
                 } else {
                     ToastUtil.showShortToast("今日已签到");
@@ -70,9 +70,9 @@ public class CoinActivity extends BaseActivity {
 
             @Override
             public void onResponse(TaskModel response, int id) {
-                coinData = new ConvertUtil<TaskData>(mContext).convert(response);
-                if (coinData != null) {
-                    if (coinData.isTodaySign()) fvbi(R.id.btn_sign).setVisibility(View.GONE);
+                taskData = new ConvertUtil<TaskData>(mContext).convert(response);
+                if (taskData != null) {
+                    if (taskData.isTodaySign()) fvbi(R.id.btn_sign).setVisibility(View.GONE);
                 }
                 dissmiss();
             }
@@ -101,9 +101,9 @@ public class CoinActivity extends BaseActivity {
         });
     }
 
-    private void addCoin(int num, int consumeIntegral, int coinFlag) {
-        CoinBalanceRo com = new CoinBalanceRo(num, consumeIntegral, coinFlag);
-        String json = new Gson().toJson(com);
+    private void addCoin(int goldBalance, int awardType, int award) {
+        CoinBalanceRo ro = new CoinBalanceRo(goldBalance, awardType, award);
+        String json = new Gson().toJson(ro);
         String url = "https://api.riddle.example/yg-api/riddle/subOrAddGoldBalance";
         HttpBuiler.postStringBuilder(url).content(json).build().execute(new GenericsCallback<PublicData>(new JsonGenericsSerializator()) {
 

@@ -126,9 +126,9 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    private void toSolvePuzzle(int puzzleId) {
+    private void toSolvePuzzle(int type) {
         Bundle bundle = new Bundle();
-        bundle.putInt("type", puzzleId);
+        bundle.putInt("type", type);
         toClass(SolvePuzzleActivity.class, bundle);
     }
 
