@@ -126,8 +126,7 @@ public class RankListActivity extends BaseActivity {
                             if (rankList.size() >= 4) {
                                 List<RankData> rankDataList = new ArrayList<>();
                                 for (int i = 3; i < rankList.size(); i++) {
-                                    RankData rankData = rankList.get(i);
-                                    rankDataList.add(rankData);
+                                    rankDataList.add(rankList.get(i));
                                 }
                                 initAdapter(rankDataList);
                             }

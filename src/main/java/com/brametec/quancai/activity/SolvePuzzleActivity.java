@@ -404,13 +404,11 @@ public class SolvePuzzleActivity extends BaseActivity {
         List<String> stringList = new ArrayList<>();
         int length = answer.length();
         for (int i = 0; i < length; i++) {
-            String a = answer.substring(i, i + 1);
-            stringList.add(a);
+            stringList.add(answer.substring(i, i + 1));
         }
         int listSize = stringList.size();
         for (int i = 0; i < 18 - listSize; i++) {
-            String temp = getRandomChar();
-            stringList.add(temp);
+            stringList.add(getRandomChar());
         }
         Collections.shuffle(stringList);
         AnswerCheckAdapter adapter = new AnswerCheckAdapter(stringList);
